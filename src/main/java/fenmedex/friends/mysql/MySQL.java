@@ -49,6 +49,8 @@ public class MySQL {
 		
 		con = MySQL.open();
 		try {
+			// open() gives null when no connection could be made.
+			if (con == null) throw new SQLException("No connection");
 			st = con.createStatement();
 			connected = true;
 			plugin.getLogger().info("Connected to the database.");
