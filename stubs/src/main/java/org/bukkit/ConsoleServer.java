@@ -12,7 +12,6 @@ import java.util.logging.Level;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerKickEvent;
@@ -63,7 +62,6 @@ public class ConsoleServer extends Server {
     public void stop() {
         getLogger().info("Disabling " + getPluginName());
         guarded("Error occurred while disabling " + getPluginName(), plugin::onDisable);
-        HandlerList.unregisterAll();
     }
 
     /** Like a server, logs what the plug-in throws and goes on. */

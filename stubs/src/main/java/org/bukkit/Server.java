@@ -14,7 +14,6 @@ import java.util.logging.Logger;
 
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.PluginManager;
 import org.yaml.snakeyaml.Yaml;
 
@@ -45,7 +44,6 @@ public class Server {
             Map<String, Object> command = entry.getValue() == null ? Collections.emptyMap() : entry.getValue();
             commands.put(entry.getKey(), new PluginCommand(entry.getKey(), (String) command.get("usage")));
         }
-        HandlerList.unregisterAll();
         Bukkit.setServer(this);
     }
 

@@ -4,14 +4,11 @@ package org.bukkit.event.inventory;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /** A click on one slot of an inventory; a cancelled click leaves the item where it is. */
 public class InventoryClickEvent extends Event implements Cancellable {
-
-    private static final HandlerList handlers = new HandlerList();
 
     private final HumanEntity whoClicked;
     private final Inventory clicked;
@@ -49,14 +46,5 @@ public class InventoryClickEvent extends Event implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

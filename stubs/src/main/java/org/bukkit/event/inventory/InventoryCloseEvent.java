@@ -3,12 +3,9 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.Inventory;
 
 public class InventoryCloseEvent extends Event {
-
-    private static final HandlerList handlers = new HandlerList();
 
     private final HumanEntity player;
     private final Inventory inventory;
@@ -24,14 +21,5 @@ public class InventoryCloseEvent extends Event {
 
     public Inventory getInventory() {
         return inventory;
-    }
-
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }
