@@ -25,17 +25,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class ConsoleServer extends Server {
 
-    private final CommandSender console = new CommandSender() {
-        @Override
-        public void sendMessage(String message) {
-            print("CONSOLE", message);
-        }
-
-        @Override
-        public String getName() {
-            return "CONSOLE";
-        }
-    };
+    private final CommandSender console = message -> print("CONSOLE", message);
     private JavaPlugin plugin;
 
     public ConsoleServer(PrintStream out) {

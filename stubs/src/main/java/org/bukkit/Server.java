@@ -42,7 +42,7 @@ public class Server {
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
         for (Map.Entry<String, Map<String, Object>> entry : declared.entrySet()) {
             Map<String, Object> command = entry.getValue() == null ? Collections.emptyMap() : entry.getValue();
-            commands.put(entry.getKey(), new PluginCommand(entry.getKey(), (String) command.get("usage")));
+            commands.put(entry.getKey(), new PluginCommand((String) command.get("usage")));
         }
         Bukkit.setServer(this);
     }

@@ -22,7 +22,6 @@ public class HumanEntity implements CommandSender {
         this.name = name;
     }
 
-    @Override
     public String getName() {
         return name;
     }
