@@ -38,10 +38,6 @@ class ChatJobsTest {
         return (int) Arrays.stream(out.split("\n")).filter(line -> line.startsWith(start)).count();
     }
 
-    private static File dataFile(String name) {
-        return new File("plugins/Friends/playerData", Bukkit.getPlayer(name).getUniqueId() + ".yml");
-    }
-
     @Test
     void firstStartWritesConfigAndASecondStartKeepsTheEditedOne() throws IOException {
         has(console.stop(), "MySQL use is disabled, using .yml configuration.");
@@ -176,8 +172,8 @@ class ChatJobsTest {
     @Test
     void joinQuitKickTellFriendsAndDataPersistsAcrossRestarts() {
         console.run("join Al", "join Bo", "Al /friend add Bo", "Bo /friend accept Al add", "Al /friend block Zed", "Al /friend togrequest");
-        File alFile = dataFile("Al");
-        File boFile = dataFile("Bo");
+        File alFile = Console.dataFile("Al");
+        File boFile = Console.dataFile("Bo");
         has(console.run("quit Bo"), "[Al] [Friends] Bo left the server.");
         has(Console.read(boFile), "- Al");
         has(console.run("join Bo"), "[Al] [Friends] Bo joined the server.");
