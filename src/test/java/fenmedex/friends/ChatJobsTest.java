@@ -185,4 +185,13 @@ class ChatJobsTest {
         has(console.run("Al /friend blocklist"), "Zed");
         has(console.run("Al /friend togrequest"), "Friend requests turned on.");
     }
+
+    @Test
+    void joinAndQuitPassOverAnOnlinePlayerWhoIsNotLoaded() {
+        console.run("join Al", "join Bo", "Al /friend add Bo", "Bo /friend accept Al add", "join Cy");
+        Main.get().users.remove(Bukkit.getPlayer("Cy").getUniqueId());
+        String out = console.run("quit Al", "join Al");
+        has(out, "[Bo] [Friends] Al left the server.", "[Bo] [Friends] Al joined the server.");
+        assertFalse(out.contains("Error while handling"), out);
+    }
 }

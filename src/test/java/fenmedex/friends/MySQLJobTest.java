@@ -50,10 +50,31 @@ class MySQLJobTest {
         }
     }
 
+    private static void execute(String sql) throws SQLException {
+        try (Connection con = connect(); Statement st = con.createStatement()) {
+            st.execute(sql);
+        }
+    }
+
+    /** Connections the friends user holds open, this one included, once closed ones are gone. */
+    private static int connections() throws SQLException, InterruptedException {
+        int count = 0;
+        for (int i = 0; i < 20 && count != 1; i++) {
+            Thread.sleep(50);
+            try (Connection con = connect(); Statement st = con.createStatement();
+                    ResultSet set = st.executeQuery("SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE USER = 'friends'")) {
+                set.next();
+                count = set.getInt(1);
+            }
+        }
+        return count;
+    }
+
     @Test
-    void rowsAreCreatedWrittenOnLeaveAndStopAndReadBack() throws SQLException {
+    void rowsAreCreatedWrittenOnLeaveAndStopAndReadBack() throws SQLException, InterruptedException {
         Console console = new Console();
         has(console.run("join Al", "join Bo"), "[Friends] Connected to the database.");
+        assertEquals(1, connections());
         UUID al = Bukkit.getPlayer("Al").getUniqueId();
         UUID bo = Bukkit.getPlayer("Bo").getUniqueId();
         assertEquals(" ;  ; 1 ; 1", row(al));
@@ -79,5 +100,23 @@ class MySQLJobTest {
         has(out, "[Friends] Could not connect to the database.", "[Friends] Unable to establish a MySQL connection.",
                 "[Al] [Friends] Commands (page 1 of 2)", "[Al] /friend list - Show your friend list");
         assertFalse(out.contains("while enabling"));
+    }
+
+    @Test
+    void aRowThatCannotBeReadIsNotOverwritten() throws SQLException {
+        Console console = new Console();
+        console.run("join Al", "join Bo", "Al /friend add Bo", "Bo /friend accept Al");
+        UUID al = Bukkit.getPlayer("Al").getUniqueId();
+        String out = console.run("quit Al");
+        execute("RENAME TABLE `friends` TO `friends_off`");
+        try {
+            out += console.run("join Al");
+        } finally {
+            execute("RENAME TABLE `friends_off` TO `friends`");
+        }
+        out += console.run("Al /friend list", "quit Al");
+        console.stop();
+        assertFalse(out.contains("Error while handling"), out);
+        assertEquals("Bo| ;  ; 1 ; 1", row(al));
     }
 }

@@ -104,8 +104,8 @@ public class PlayerController {
 	}
 	
 	/**
-	 * Does nothing for a player who is already loaded. With joinServer, every online player who
-	 * has this name as a friend and has notifications on is told about the join.
+	 * Does nothing for a player who is already loaded. With joinServer, every loaded online player
+	 * who has this name as a friend and has notifications on is told about the join.
 	 */
 	public void addPlayer(Player player, boolean joinServer) {
 		if (!isPlayerIn(player)) {
@@ -115,7 +115,7 @@ public class PlayerController {
 					if (toPlayer.equals(player)) {
 						continue;
 					}
-					if (hasFriend(toPlayer, player.getName())) {
+					if (isPlayerIn(toPlayer) && hasFriend(toPlayer, player.getName())) {
 						if (getPlayerFile(toPlayer).isNotify()) {
 							Info.friendJoin(toPlayer, player.getName());
 						}
@@ -127,7 +127,7 @@ public class PlayerController {
 	
 	/**
 	 * The file is saved before the entry is dropped from plugin.users, so unsaved changes are
-	 * written first. Leave messages go only to friends who have notifications on.
+	 * written first. Leave messages go only to loaded friends who have notifications on.
 	 */
 	public void removePlayer(Player player, boolean quitServer) {
 		if (isPlayerIn(player)) {
@@ -137,7 +137,7 @@ public class PlayerController {
 					if (toPlayer.equals(player)) {
 						continue;
 					}
-					if (hasFriend(toPlayer, player.getName())) {
+					if (isPlayerIn(toPlayer) && hasFriend(toPlayer, player.getName())) {
 						if (getPlayerFile(toPlayer).isNotify()) {
 							Info.friendLeave(toPlayer, player.getName());
 						}

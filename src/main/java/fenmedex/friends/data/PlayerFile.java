@@ -31,6 +31,8 @@ public class PlayerFile {
 	private List<String> blocked;
 	private boolean notify;
 	private boolean requests;
+	// Set when the SQL row could not be read, so saveFile does not write defaults over it.
+	private boolean readFailed;
 	public long coolDown;
 	public Inventory FriendGUI;
 	public int GUIPage;
@@ -60,6 +62,7 @@ public class PlayerFile {
 			String query = String.format("SELECT * FROM `friends` WHERE `UUID` = '%s' LIMIT 1", uuid);
 			ResultSet set = Main.get().SQL.query(query);
 			try {
+				if (set == null) throw new SQLException("No result");
 				// The query has LIMIT 1, so this loop runs at most once; rows stays 0 only when no
 				// row exists for this UUID.
 				while (set.next()) {
@@ -84,12 +87,14 @@ public class PlayerFile {
 					}
 					rows++;
 				}
+				set.getStatement().getConnection().close();
 				// A first-time player gets a row with only the UUID, so later UPDATEs in saveFile
 				// have a row to match.
 				if (rows == 0) {
 					Main.get().SQL.update(String.format("INSERT INTO `friends` (UUID) VALUES ('%s')", uuid));
 				}
 			} catch (SQLException e) {
+				readFailed = true;
 				Main.get().getLogger().info("Error executing query:");
 				Main.get().getLogger().info(query);
 			}
@@ -149,10 +154,12 @@ public class PlayerFile {
 	}
 	
 	/**
-	 * logOff is not read here; both callers' paths save the same way.
+	 * logOff is not read here; both callers' paths save the same way. With SQL, nothing is written
+	 * for a player whose row could not be read.
 	 */
 	public void saveFile(boolean logOff) {
 		if (Main.useSQL) {
+			if (readFailed) return;
 			String friendList;
 			if (friends.size() > 0) {
 				StringBuilder builder = new StringBuilder();

@@ -77,9 +77,11 @@ public class MySQL {
 		// inserted into the SQL text as given.
 		ResultSet set = query(String.format("SELECT * FROM %s", table));
 		try {
+			if (set == null) throw new SQLException("No result");
             while (set.next()) {
                 ++count;
             }
+			set.getStatement().getConnection().close();
 		} catch (SQLException e2) {
             Bukkit.getLogger().log(Level.SEVERE, new StringBuilder("Could not select all rows from table: ").append(table).append(", error: ").append(e2.getErrorCode()).toString());
 		}
@@ -95,6 +97,7 @@ public class MySQL {
 		con = MySQL.open();
 		try
 		{
+			if (con == null) throw new SQLException("No connection");
 			st = con.createStatement();
 			st.execute(query);
 			
@@ -108,25 +111,27 @@ public class MySQL {
 	}
 	
 	/**
-	 * Run a query on a new connection; the connection is left open for the result
+	 * Run a query on a new connection; the connection is left open for the result, and the caller
+	 * closes it through the result's statement
 	 * @param query query to db
 	 * @return ResultSet from db, or null on error
 	 */
 	public ResultSet query(String query) {
 		// The connection must stay open while the caller reads the result set, so it is not closed
-		// here; each call replaces the con and st fields.
+		// here unless the query fails; each call replaces the con and st fields.
 		MySQL = new MySQLFunc(HOST, DB, USER, PASS);
 		con = MySQL.open();
 		ResultSet rs = null;
 		try {
+			if (con == null) throw new SQLException("No connection");
 			st = con.createStatement();
 			rs = st.executeQuery(query);
 		} catch (SQLException e) {
 			plugin.getLogger().info("Error executing query:");
 			plugin.getLogger().info(query);
+			MySQL.close(con);
 		}
-		// Null on failure, so callers that call next() at once throw a NullPointerException rather
-		// than an SQLException.
+		// Null on failure, so callers check for null before calling next().
 		return rs;
 	}
 }

@@ -37,8 +37,7 @@ public class FileH {
         }
         try {
             // Only the immediate directory is made; parent directories are not created here.
-            dir.mkdir();
-            return true;
+            return dir.mkdir();
         }catch (SecurityException e){
             e.printStackTrace();
             return false;
@@ -50,8 +49,7 @@ public class FileH {
             return false;
         }
         try {
-            path.mkdir();
-            return true;
+            return path.mkdir();
         }catch (SecurityException e){
             e.printStackTrace();
             return false;
