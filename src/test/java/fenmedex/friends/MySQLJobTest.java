@@ -28,9 +28,7 @@ class MySQLJobTest {
     void clean() throws IOException, SQLException {
         Console.clean();
         Console.configure("use-mysql", "true");
-        try (Connection con = connect(); Statement st = con.createStatement()) {
-            st.executeUpdate("DELETE FROM `friends`");
-        }
+        execute("DELETE FROM `friends`");
     }
 
     private static Connection connect() throws SQLException {
