@@ -260,7 +260,7 @@ public class FriendController {
 		//if invalid page
 		if (page>maxPages || page<=0) page=1;
 		//slots - GUI minus the two navigation items, or per page by config
-		int slots=Info.USE_GUI?34:Info.FRIENDS_PER_PAGE;
+		int slots=Info.USE_GUI?Info.FRIENDS_PER_GUI:Info.FRIENDS_PER_PAGE;
 		
 		int pages=0;
 		int j=0;
@@ -307,16 +307,16 @@ public class FriendController {
 					.replace("%total%", String.valueOf(size));
 			// Row 4 holds the navigation items: slot 27 is previous and slot 35 is next. That
 			// leaves 34 slots for friends.
-			file.FriendGUI=Bukkit.createInventory(null, 36, pageTitle);
-			for (int i=startIndex; i < startIndex + 34;i++) {
+			file.FriendGUI=Bukkit.createInventory(null, Info.GUI_SIZE, pageTitle);
+			for (int i=startIndex; i < startIndex + Info.FRIENDS_PER_GUI;i++) {
 				if (i>=size) break;
 				if (file.getFriends().get(i)!=null) {
 					String friend=file.getFriends().get(i);
 					
 					// Friends fill slots 0-26, then jump over 27 and continue at 28-34. A 35th
 					// item would hit slot 35 and is cut off.
-					if (GUISlot==27) GUISlot++;
-					if (GUISlot==35) break;
+					if (GUISlot==Info.PREV_PAGE_IDX) GUISlot++;
+					if (GUISlot==Info.NEXT_PAGE_IDX) break;
 					
 					boolean online=false;
 					// The online status is resolved by exact name each time the page is built, not
@@ -338,11 +338,11 @@ public class FriendController {
 
 			ItemStack prev=new ItemStack(Material.getMaterial(Info.PREVIOUS_PAGE_ITEM), 1);
 			UUT.setName(prev, Info.PREVIOUS_PAGE);
-			file.FriendGUI.setItem(27, prev);
+			file.FriendGUI.setItem(Info.PREV_PAGE_IDX, prev);
 			
 			ItemStack next=new ItemStack(Material.getMaterial(Info.NEXT_PAGE_ITEM), 1);
 			UUT.setName(next, Info.NEXT_PAGE);
-			file.FriendGUI.setItem(35, next);
+			file.FriendGUI.setItem(Info.NEXT_PAGE_IDX, next);
 
 			// onGUI is set before the inventory opens, so click handling can recognise this menu.
 			file.onGUI=true;
@@ -392,7 +392,7 @@ public class FriendController {
 				if (j>0) pages++;
 				break;
 			}
-			if ((Info.USE_GUI && j==34)||(!Info.USE_GUI && j==Info.FRIENDS_PER_PAGE)) {
+			if ((Info.USE_GUI && j==Info.FRIENDS_PER_GUI)||(!Info.USE_GUI && j==Info.FRIENDS_PER_PAGE)) {
 				pages++;
 				j=0;
 			}
@@ -409,7 +409,7 @@ public class FriendController {
 		int maxPages=countHelpPages();
 		//if invalid page
 		if (page>maxPages || page<=0) page=1;
-		int slots=7;
+		int slots=Info.CMD_PER_PAGE;
 		
 		int pages=0;
 		int j=0;
@@ -471,7 +471,7 @@ public class FriendController {
 				if (j>0) pages++;
 				break;
 			}
-			if (j==7) {
+			if (j==Info.CMD_PER_PAGE) {
 				pages++;
 				j=0;
 			}

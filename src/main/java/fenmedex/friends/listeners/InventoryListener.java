@@ -50,11 +50,11 @@ public class InventoryListener implements Listener {
 					// Slots 27 and 35 count as page buttons only when they hold the configured
 					// item, so a friend entry placed in those slots still opens the friend
 					// options.
-					if (event.getSlot() == 27 && event.getCurrentItem().getType().equals(Material.getMaterial(Info.PREVIOUS_PAGE_ITEM))) {
+					if (event.getSlot() == Info.PREV_PAGE_IDX && event.getCurrentItem().getType().equals(Material.getMaterial(Info.PREVIOUS_PAGE_ITEM))) {
 						if (file.GUIPage > 1) {
 							plugin.friendControl().DisplayFriends(player, file.GUIPage-1, true);
 						}
-					} else if (event.getSlot() == 35 && event.getCurrentItem().getType().equals(Material.getMaterial(Info.NEXT_PAGE_ITEM))) {
+					} else if (event.getSlot() == Info.NEXT_PAGE_IDX && event.getCurrentItem().getType().equals(Material.getMaterial(Info.NEXT_PAGE_ITEM))) {
 						// Stops at the last page reported by countFriendPages; page numbers start
 						// at 1.
 						if (file.GUIPage != plugin.friendControl().countFriendPages(player)) {
