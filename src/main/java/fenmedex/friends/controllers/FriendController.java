@@ -1,7 +1,5 @@
 package fenmedex.friends.controllers;
 
-import java.util.List;
-
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.ComponentBuilder;
@@ -212,9 +210,7 @@ public class FriendController {
 	public boolean hasCoolDown(Player player) {
 		// Reads the stamp written by PlayerController.setCoolDown, which is
 		// System.currentTimeMillis().
-		long start=plugin.playerControl().getPlayerFile(player).coolDown;
-		long sinceCreation=Num.timeSinceCreation(start);
-		if (sinceCreation<2) {
+		if (Num.timeSinceCreation(plugin.playerControl().getPlayerFile(player).coolDown)<2) {
 			player.sendMessage(Info.NO_SPAM);
 			return true;
 		}
@@ -323,10 +319,9 @@ public class FriendController {
 					// cached.
 					if (Bukkit.getPlayer(friend)!=null) online=true;
 					
-					List<String> info=Info.FRIEND_GUI_HOVER;
 					ItemStack item=UUT.Skull(friend, friend, 1);
 					UUT.setName(item, friend);
-					for (String lore : info) {
+					for (String lore : Info.FRIEND_GUI_HOVER) {
 						lore=lore.replace("%friend%", friend);
 						lore=lore.replace("%onlinestatus%", (online) ? Info.ONLINE_TEXT : Info.OFFLINE_TEXT);
 						UUT.addLore(item, lore);
@@ -450,8 +445,7 @@ public class FriendController {
 		for (int i=startIndex; i < startIndex + slots;i++) {
 			if (i>=size) break;
 			if (plugin.commands.get(i)!=null) {
-				String cmd=plugin.commands.get(i);
-				player.sendMessage(cmd);
+				player.sendMessage(plugin.commands.get(i));
 			}
 		}
 		

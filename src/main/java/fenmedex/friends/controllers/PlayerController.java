@@ -222,8 +222,7 @@ public class PlayerController {
 	public void savePlayers() {
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			if (isPlayerIn(player)) {
-				PlayerFile file=getPlayerFile(player);
-				file.saveFile(false);
+				getPlayerFile(player).saveFile(false);
 			} else {
 				addPlayer(player, false);
 			}

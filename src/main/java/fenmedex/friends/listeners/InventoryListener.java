@@ -7,7 +7,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.inventory.ItemStack;
 
 import fenmedex.friends.core.Info;
 import fenmedex.friends.core.Main;
@@ -61,10 +60,9 @@ public class InventoryListener implements Listener {
 							plugin.friendControl().DisplayFriends(player, file.GUIPage+1, true);
 						}
 					} else if (event.getCurrentItem() != null && event.getCurrentItem().getType() != Material.AIR) {
-						ItemStack friend = event.getCurrentItem();
 						// The friend is identified by the item's display name, so entries must be
 						// named with the exact player name.
-						plugin.friendControl().onClickFriend(player, UUT.itemName(friend));
+						plugin.friendControl().onClickFriend(player, UUT.itemName(event.getCurrentItem()));
 					}
 				}
 				event.setCancelled(true);
