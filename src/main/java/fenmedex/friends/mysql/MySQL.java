@@ -82,8 +82,8 @@ public class MySQL {
                 ++count;
             }
 			set.getStatement().getConnection().close();
-		} catch (SQLException e2) {
-            Bukkit.getLogger().log(Level.SEVERE, new StringBuilder("Could not select all rows from table: ").append(table).append(", error: ").append(e2.getErrorCode()).toString());
+		} catch (SQLException e) {
+            Bukkit.getLogger().log(Level.SEVERE, new StringBuilder("Could not select all rows from table: ").append(table).append(", error: ").append(e.getErrorCode()).toString());
 		}
 		return count;
 	}

@@ -36,9 +36,9 @@ public class PlayerSentTabEvent extends Event {
         return this.cancelled;
     }
 
-    public PlayerSentTabEvent(Player player, String title, String footer) {
+    public PlayerSentTabEvent(Player player, String header, String footer) {
         this.player = player;
-        this.header = title;
+        this.header = header;
         this.footer = footer;
     }
 
