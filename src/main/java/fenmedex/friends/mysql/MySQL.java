@@ -83,7 +83,7 @@ public class MySQL {
             }
 			set.getStatement().getConnection().close();
 		} catch (SQLException e) {
-            Bukkit.getLogger().log(Level.SEVERE, new StringBuilder("Could not select all rows from table: ").append(table).append(", error: ").append(e.getErrorCode()).toString());
+            Bukkit.getLogger().log(Level.SEVERE, "Could not select all rows from table: " + table + ", error: " + e.getErrorCode());
 		}
 		return count;
 	}
