@@ -10,7 +10,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The inventory friend list (use-friend-gui: true), clicked through at the console server. */
-class GuiJobTest {
+class FriendGuiTest {
 
     private Console console;
 

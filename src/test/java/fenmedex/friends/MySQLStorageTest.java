@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
  * use-mysql: true against the local MariaDB that scripts/setup-mariadb.sh starts (the config.yml
  * defaults point at it).
  */
-class MySQLJobTest {
+class MySQLStorageTest {
 
     @BeforeEach
     void clean() throws IOException, SQLException {

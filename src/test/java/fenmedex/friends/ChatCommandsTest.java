@@ -16,8 +16,8 @@ import org.junit.jupiter.api.Test;
 
 import fenmedex.friends.core.Main;
 
-/** The /friend chat jobs, typed at the console server with YAML storage. */
-class ChatJobsTest {
+/** The /friend chat commands, typed at the console server with YAML storage. */
+class ChatCommandsTest {
 
     private Console console;
 
